@@ -64,10 +64,10 @@ public class main extends JavaPlugin implements Listener {
 		String ip = p.getAddress().getAddress().getHostAddress() + "";
 		String time = format.format(now) + "";
 		time = time.replace("-", ":");
-		ip = ip.replace(".", ".");
+		ip = ip.replace(".", "-");
 
-		if (!data.contains("IPs." + ip + ".Time" + format.format(now)
-				+ "Player." + p.getName())) {
+		if (!p.getName().equals(settings.getData().getString(
+				"IPs." + ip + ".Time" + " " + format.format(now)))) {
 
 			settings.getData().set(
 					p.getName(),
