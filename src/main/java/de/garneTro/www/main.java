@@ -19,7 +19,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class main extends JavaPlugin implements Listener {
 
 	einstellungen settings = einstellungen.getInstance();
-	FileConfiguration data;
+	FileConfiguration config;
 
 	// Loggers
 	private static Logger log = Logger.getLogger("GarneTro");
@@ -36,8 +36,8 @@ public class main extends JavaPlugin implements Listener {
 	public HashMap<Player, Player> stumm = new HashMap<>();
 
 	public void onEnable() {
-		data = this.getConfig();
-		data.options().copyDefaults(true);
+		config = this.getConfig();
+		config.options().copyDefaults(true);
 
 		settings.setup(this);
 
