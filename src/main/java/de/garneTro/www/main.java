@@ -61,8 +61,8 @@ public class main extends JavaPlugin implements Listener {
 
 		Player p = e.getPlayer();
 
-		String ip = p.getAddress().getAddress().getHostAddress() + "";
-		String time = format.format(now) + "";
+		String ip = p.getAddress().getAddress().getHostAddress();
+		String time = format.format(now);
 		time = time.replace("-", ":");
 		ip = ip.replace(".", "-");
 
